@@ -187,7 +187,7 @@ public final class DyAdApiImpl implements IDyAdApi {
         // With no custom host, the relative path "tasks/<id>" is used. A custom host ignores
         // taskId completely and only gets "isHideTitle=1" added: "a?b=1" becomes
         // "a?b=1&isHideTitle=1", and "a" becomes "a?isHideTitle=1".
-        if (TextUtils.isEmpty(taskDetailHost)) {
+        if (TextUtils.isEmpty(getTaskDetailHost())) {
             url = String.format("tasks/%s", taskId);
         } else {
             if (taskDetailHost.contains("?")) {
@@ -568,7 +568,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     @Override
     public void launchLittleProgram(final Activity activity, final String uid, final String taskId) {
         if (TextUtils.isEmpty(taskId)) {
-            ToastUtils.showMessage(activity, "任务Id为空");
+            ToastUtils.show(activity, "任务Id为空");
             return;
         }
         saveTaskId(activity, taskId);
@@ -786,7 +786,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     public IDyAdApi jumpCPAList(Context context, String userId) {
         setUserId(userId);
         fetchOaid(context, false);
-        WebViewActivity.start(context, "");
+        WebViewActivity.start(context, UrlBuilder.build("cpa", PrefsStore.getInt2(context, "en", 1)));
         return this;
     }
 

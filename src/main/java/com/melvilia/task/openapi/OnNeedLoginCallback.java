@@ -1,0 +1,6 @@
+package com.melvilia.task.openapi;
+
+//页面需要登录时回调
+public interface OnNeedLoginCallback {
+    void onNeedLogin();
+}

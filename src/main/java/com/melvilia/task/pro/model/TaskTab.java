@@ -1,0 +1,6 @@
+package com.melvilia.task.pro.model;
+
+public class TaskTab {
+    public String title;
+    public int type;
+}
