@@ -90,13 +90,14 @@ public class WebViewActivity extends Activity {
         rightView.setText(api.getRightText());
         rightView.setOnClickListener(api.getRightClickListener());
         titleBar.addView(rightView);
-        if (api.getTitleBarColor() != 0) {
-            titleBar.setBackgroundColor(api.getTitleBarColor());
-            getWindow().setStatusBarColor(api.getTitleBarColor());
+        int barColor = api.getTitleBarColor(), titleColor = api.getTitleColor();
+        if (barColor != 0) {
+            titleBar.setBackgroundColor(barColor);
+            getWindow().setStatusBarColor(barColor);
         }
-        if (api.getTitleColor() != 0) {
-            titleView.setTextColor(api.getTitleColor());
-            rightView.setTextColor(api.getTitleColor());
+        if (titleColor != 0) {
+            titleView.setTextColor(titleColor);
+            rightView.setTextColor(titleColor);
         }
         if (api.isDark()) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
