@@ -123,9 +123,11 @@ public final class DyAdApiImpl implements IDyAdApi {
         this.taskType = type;
         if (TextUtils.isEmpty(userId)) {
             ToastUtils.show(context, "缺少用户ID");
+            return;
         }
         if ("null".equals(userId) || "NULL".equals(userId)) {
             ToastUtils.show(context, "用户ID不能为null或者NULL");
+            return;
         }
         fetchOaid(context, false);
         PrefsStore.putString2(context, "user_id", userId);
@@ -368,6 +370,7 @@ public final class DyAdApiImpl implements IDyAdApi {
 
     @Override
     public IDyAdApi putOAID(Context context, String oaid) {
+        ensureContext(context);
         return setOAID(oaid);
     }
 
@@ -517,7 +520,7 @@ public final class DyAdApiImpl implements IDyAdApi {
                     public void onOAIDGetComplete(String s) {
                         Log.i("json", "oaid third = " + s);
                         if (!TextUtils.isEmpty(s)) {
-                            setOAID(s);
+                            putOAID(context, s);
                         }
                     }
                     @Override
