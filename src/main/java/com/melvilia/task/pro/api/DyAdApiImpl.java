@@ -104,16 +104,16 @@ public final class DyAdApiImpl implements IDyAdApi {
         // This call runs before the context-dependent writes below, but it needs only the passed
         // context, so the order between them does not matter.
         fetchOaid(context, true);
-        PrefsStore.putString2(context, "media_id", mediaId);
-        PrefsStore.putString2(context, "app_key", appKey);
-        PrefsStore.putString2(context, "channel", channel);
+        PrefsStore.putString(context, "media_id", mediaId);
+        PrefsStore.putString(context, "app_key", appKey);
+        PrefsStore.putString(context, "channel", channel);
         return this;
     }
 
     @Override
     public IDyAdApi setUserId(String userId) {
         this.userId = userId;
-        PrefsStore.putString2(context, "user_id", userId);
+        PrefsStore.putString(context, "user_id", userId);
         return this;
     }
 
@@ -130,26 +130,26 @@ public final class DyAdApiImpl implements IDyAdApi {
             return;
         }
         fetchOaid(context, false);
-        PrefsStore.putString2(context, "user_id", userId);
-        PrefsStore.putInt2(context, "task_type", type);
+        PrefsStore.putString(context, "user_id", userId);
+        PrefsStore.putInt(context, "task_type", type);
         // "en" defaults to 1 when it was never stored and is passed through to UrlBuilder as it
         // stands.
-        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt2(context, "en", 1)));
+        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt(context, "en", 1)));
     }
 
     @Override
     public void jumpAdList(Context context, int type) {
         taskType = type;
         fetchOaid(context, false);
-        PrefsStore.putInt2(context, "task_type", type);
-        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt2(context, "en", 1)));
+        PrefsStore.putInt(context, "task_type", type);
+        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt(context, "en", 1)));
     }
 
     /**
      * 打开任务列表web页
      */
     public void openHomePage(Context context) {
-        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt2(context, "en", 1)));
+        WebViewActivity.start(context, UrlBuilder.build("home", PrefsStore.getInt(context, "en", 1)));
     }
 
     @Override
@@ -182,9 +182,9 @@ public final class DyAdApiImpl implements IDyAdApi {
             return;
         }
         fetchOaid(context, false);
-        PrefsStore.putString2(context, "user_id", userId);
-        PrefsStore.putString2(context, "task_id", taskId);
-        int en = PrefsStore.getInt2(context, "en", 1);
+        PrefsStore.putString(context, "user_id", userId);
+        PrefsStore.putString(context, "task_id", taskId);
+        int en = PrefsStore.getInt(context, "en", 1);
         String url;
         // With no custom host, the relative path "tasks/<id>" is used. A custom host ignores
         // taskId completely and only gets "isHideTitle=1" added: "a?b=1" becomes
@@ -212,17 +212,17 @@ public final class DyAdApiImpl implements IDyAdApi {
             ToastUtils.show(context, "用户ID不能为null或者NULL");
             return;
         }
-        PrefsStore.putString2(context, "user_id", userId);
+        PrefsStore.putString(context, "user_id", userId);
         fetchOaid(context, false);
-        WebViewActivity.start(context, UrlBuilder.build("participates", PrefsStore.getInt2(context, "en", 1)));
+        WebViewActivity.start(context, UrlBuilder.build("participates", PrefsStore.getInt(context, "en", 1)));
     }
 
     @Override
     public AdListFragment getAdListFragment(String userId, int type) {
         this.userId = userId;
         this.taskType = type;
-        PrefsStore.putString2(context, "user_id", userId);
-        PrefsStore.putInt2(context, "task_type", type);
+        PrefsStore.putString(context, "user_id", userId);
+        PrefsStore.putInt(context, "task_type", type);
         Bundle bundle = new Bundle();
         bundle.putString("userId", userId);
         bundle.putInt("taskType", type);
@@ -234,7 +234,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     @Override
     public AdListFragment getAdListFragment(int type) {
         this.taskType = type;
-        PrefsStore.putInt2(context, "task_type", type);
+        PrefsStore.putInt(context, "task_type", type);
         Bundle bundle = new Bundle();
         bundle.putInt("taskType", type);
         AdListFragment fragment = new AdListFragment();
@@ -245,7 +245,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     @Override
     public IDyAdApi setTitleBarColor(int color) {
         this.titleBarColor = color;
-        PrefsStore.putInt2(context, "title_bar_color", color);
+        PrefsStore.putInt(context, "title_bar_color", color);
         return this;
     }
 
@@ -253,16 +253,16 @@ public final class DyAdApiImpl implements IDyAdApi {
     public IDyAdApi setTitleBarColor(int barColor, int titleColor, boolean isDark) {
         this.titleBarColor = barColor;
         this.titleColor = titleColor;
-        PrefsStore.putInt2(context, "title_bar_color", barColor);
-        PrefsStore.putInt2(context, "title_color", titleColor);
-        PrefsStore.putBoolean2(context, "is_dark", isDark);
+        PrefsStore.putInt(context, "title_bar_color", barColor);
+        PrefsStore.putInt(context, "title_color", titleColor);
+        PrefsStore.putBoolean(context, "is_dark", isDark);
         return this;
     }
 
     @Override
     public IDyAdApi setTitle(String title) {
         this.title = title;
-        PrefsStore.putString2(context, "title", title);
+        PrefsStore.putString(context, "title", title);
         return this;
     }
 
@@ -277,42 +277,42 @@ public final class DyAdApiImpl implements IDyAdApi {
      */
     public String getMediaId() {
         if (TextUtils.isEmpty(mediaId)) {
-            mediaId = PrefsStore.getString2(context, "media_id", "");
+            mediaId = PrefsStore.getString(context, "media_id", "");
         }
         return mediaId;
     }
 
     public String getAppKey() {
         if (TextUtils.isEmpty(appKey)) {
-            appKey = PrefsStore.getString2(context, "app_key", "");
+            appKey = PrefsStore.getString(context, "app_key", "");
         }
         return appKey;
     }
 
     public String getTaskId() {
         if (TextUtils.isEmpty(taskId)) {
-            taskId = PrefsStore.getString2(context, "task_id", "");
+            taskId = PrefsStore.getString(context, "task_id", "");
         }
         return taskId;
     }
 
     public String getUserId() {
         if (TextUtils.isEmpty(userId)) {
-            userId = PrefsStore.getString2(context, "user_id", "");
+            userId = PrefsStore.getString(context, "user_id", "");
         }
         return userId;
     }
 
     public String getTitle() {
         if (TextUtils.isEmpty(title)) {
-            title = PrefsStore.getString2(context, "title", "");
+            title = PrefsStore.getString(context, "title", "");
         }
         return title;
     }
 
     public String getChannel() {
         if (TextUtils.isEmpty(channel)) {
-            channel = PrefsStore.getString2(context, "channel", "");
+            channel = PrefsStore.getString(context, "channel", "");
         }
         return channel;
     }
@@ -320,7 +320,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     public void saveTaskId(Context context, String id) {
         ensureContext(context);
         this.taskId = id;
-        PrefsStore.putString2(context, "task_id", id);
+        PrefsStore.putString(context, "task_id", id);
     }
 
     /**
@@ -330,14 +330,14 @@ public final class DyAdApiImpl implements IDyAdApi {
      */
     public int getTitleBarColor() {
         if (titleBarColor <= 0) {
-            titleBarColor = PrefsStore.getInt2(context, "title_bar_color", 0);
+            titleBarColor = PrefsStore.getInt(context, "title_bar_color", 0);
         }
         return titleBarColor;
     }
 
     public int getTaskType() {
         if (taskType == -1) {
-            taskType = PrefsStore.getInt2(context, "task_type", 0);
+            taskType = PrefsStore.getInt(context, "task_type", 0);
         }
         return taskType;
     }
@@ -349,7 +349,7 @@ public final class DyAdApiImpl implements IDyAdApi {
         if (titleColor > 0) {
             return titleColor;
         }
-        titleColor = PrefsStore.getInt2(context, "title_color", 0);
+        titleColor = PrefsStore.getInt(context, "title_color", 0);
         return titleColor;
     }
 
@@ -357,13 +357,13 @@ public final class DyAdApiImpl implements IDyAdApi {
      * Always read from preferences; there is no field cache.
      */
     public boolean isDark() {
-        return PrefsStore.getBoolean2(context, "is_dark", false);
+        return PrefsStore.getBoolean(context, "is_dark", false);
     }
 
     @Override
     public IDyAdApi setOAID(String oaid) {
         if (!TextUtils.isEmpty(oaid)) {
-            PrefsStore.putString2(context, "oaid", oaid);
+            PrefsStore.putString(context, "oaid", oaid);
         }
         return this;
     }
@@ -396,7 +396,7 @@ public final class DyAdApiImpl implements IDyAdApi {
 
     public String getTaskDetailHost() {
         if (TextUtils.isEmpty(taskDetailHost)) {
-            taskDetailHost = PrefsStore.getString2(context, "task_detail_host", "");
+            taskDetailHost = PrefsStore.getString(context, "task_detail_host", "");
         }
         return taskDetailHost;
     }
@@ -512,7 +512,7 @@ public final class DyAdApiImpl implements IDyAdApi {
         if (!oaidEnabled) {
             return;
         }
-        String oaid = PrefsStore.getString2(context, "oaid", "");
+        String oaid = PrefsStore.getString(context, "oaid", "");
         if (TextUtils.isEmpty(oaid) || isForce) {
             try {
                 DeviceID.getOAID(context, new IGetter() {
@@ -564,7 +564,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     @Override
     public IDyAdApi changeTaskDetailHost(String url) {
         this.taskDetailHost = url;
-        PrefsStore.putString2(context, "task_detail_host", taskDetailHost);
+        PrefsStore.putString(context, "task_detail_host", taskDetailHost);
         return this;
     }
 
@@ -789,7 +789,7 @@ public final class DyAdApiImpl implements IDyAdApi {
     public IDyAdApi jumpCPAList(Context context, String userId) {
         setUserId(userId);
         fetchOaid(context, false);
-        WebViewActivity.start(context, UrlBuilder.build("cpa", PrefsStore.getInt2(context, "en", 1)));
+        WebViewActivity.start(context, UrlBuilder.build("cpa", PrefsStore.getInt(context, "en", 1)));
         return this;
     }
 

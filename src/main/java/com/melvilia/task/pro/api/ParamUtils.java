@@ -18,7 +18,7 @@ public class ParamUtils {
         map.put("user_id", api.getUserId());
         map.put("device_type", "2");
         map.put("channel", api.getChannel());
-        map.put("oaid", PrefsStore.getString2(context, "oaid", ""));
+        map.put("oaid", PrefsStore.getString(context, "oaid", ""));
         map.put("type", String.valueOf(api.getTaskType()));
         if (!TextUtils.isEmpty(api.getExtra())) {
             map.put("extra", api.getExtra());

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * return the default.
  */
 public class PrefsStore {
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) return;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the value is on disk when the call returns. This
@@ -16,31 +16,31 @@ public class PrefsStore {
         sp.edit().putString(key, value).commit();
     }
 
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) return defValue;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) return;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         sp.edit().putInt(key, value).commit();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) return defValue;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         return sp.getInt(key, defValue);
     }
 
-    public static void putBoolean2(Context context, String key, boolean value) {
+    public static void putBoolean(Context context, String key, boolean value) {
         if (context == null) return;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         sp.edit().putBoolean(key, value).commit();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) return defValue;
         SharedPreferences sp = context.getSharedPreferences("dy_ad_config", Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);

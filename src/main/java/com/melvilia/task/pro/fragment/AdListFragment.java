@@ -27,7 +27,7 @@ public class AdListFragment extends Fragment {
         }
         api.taskType = args.getInt("taskType");
         webView = WebViewActivity.createWebView(getActivity());
-        webView.loadUrl(UrlBuilder.build("home", PrefsStore.getInt2(getActivity(), "en", 1)));
+        webView.loadUrl(UrlBuilder.build("home", PrefsStore.getInt(getActivity(), "en", 1)));
         return webView;
     }
 }

@@ -78,7 +78,7 @@ public class PagesTest extends SdkTest {
         assertEquals("u1", page("participates").getQueryParameter("user_id"));
         api.jumpCPAList(app, "u2");
         assertEquals("u2", page("cpa").getQueryParameter("user_id"));
-        assertEquals("u2", PrefsStore.getString2(app, "user_id", ""));
+        assertEquals("u2", PrefsStore.getString(app, "user_id", ""));
     }
 
     @Test

@@ -109,7 +109,7 @@ public class ServerTest extends SdkTest {
     @Test
     public void taskListFailures() throws Exception {
         api.mediaId = null;
-        PrefsStore.putString2(app, "media_id", "");
+        PrefsStore.putString(app, "media_id", "");
         taskList(null);
         assertEquals("401 missing media_id or sign", events.get(0));
         HttpRequester.baseUrl = closedBase();
