@@ -68,11 +68,11 @@ public interface IDyAdApi {
 
     void startApp(Context context, String pkgName);
 
-    int checkAppInstalled(Context context, String pak);
+    int checkAppInstalled(Context context, String pkgName);
 
-    IDyAdApi setInstallNotStart(boolean s);
+    IDyAdApi setInstallNotStart(boolean installNotStart);
 
-    IDyAdApi setIsLikeLittleProgram(boolean isLickNet);
+    IDyAdApi setIsLikeLittleProgram(boolean isLikeLittleProgram);
 
     IDyAdApi jumpCPAList(Context context, String userId);
 
@@ -80,7 +80,7 @@ public interface IDyAdApi {
 
     IDyAdApi setCommonCallback(OnCommonCallback commonCallback);
 
-    IDyAdApi setParamsMap(Map<String, String> planMap);
+    IDyAdApi setParamsMap(Map<String, String> paramsMap);
 
     String getSdkVersion();
 }

@@ -451,12 +451,12 @@ public final class DyAdApiImpl implements IDyAdApi {
             public void onSuccess(String result) {
                 try {
                     JSONObject jo = new JSONObject(result);
-                    String status_code = jo.optString("status_code");
+                    String statusCode = jo.optString("status_code");
                     String message = jo.optString("message");
                     // The status code is compared as a string, so a JSON number 200 also matches,
                     // because optString converts it. A missing "data" array gives an empty array
                     // to the listener, not a failure.
-                    if ("200".equals(status_code)) {
+                    if ("200".equals(statusCode)) {
                         JSONArray data = jo.optJSONArray("data");
                         if (data == null) {
                             data = new JSONArray();
@@ -466,7 +466,7 @@ public final class DyAdApiImpl implements IDyAdApi {
                         }
                     } else {
                         if (listener != null) {
-                            listener.onFailure(status_code, message);
+                            listener.onFailure(statusCode, message);
                         }
                     }
                 } catch (Exception e) {
@@ -517,10 +517,10 @@ public final class DyAdApiImpl implements IDyAdApi {
             try {
                 DeviceID.getOAID(context, new IGetter() {
                     @Override
-                    public void onOAIDGetComplete(String s) {
-                        Log.i("json", "oaid third = " + s);
-                        if (!TextUtils.isEmpty(s)) {
-                            putOAID(context, s);
+                    public void onOAIDGetComplete(String result) {
+                        Log.i("json", "oaid third = " + result);
+                        if (!TextUtils.isEmpty(result)) {
+                            putOAID(context, result);
                         }
                     }
                     @Override
@@ -596,20 +596,18 @@ public final class DyAdApiImpl implements IDyAdApi {
                     maps.put("id", taskId);
                     // The query is signed with the app key and passed to the game screen as
                     // taskParams.
-                    String tp = ParamUtils.buildQuery(maps, getInstance().getAppKey());
+                    String taskParams = ParamUtils.buildQuery(maps, getInstance().getAppKey());
                     if (TextUtils.isEmpty(h5GameUrl)) {
                         jumpAdDetail(activity, uid, taskId);
                         return;
                     }
                     GameInfo info = new GameInfo();
-                    Uri uri = Uri.parse(h5GameUrl);
-                    String gameId = uri.getQueryParameter("game_id");
-                    info.gameId = gameId;
+                    info.gameId = Uri.parse(h5GameUrl).getQueryParameter("game_id");
                     info.playUrl = h5GameUrl;
                     info.gameIcon = productIcon;
                     info.gameName = productName;
                     info.downloadUrl = packageUrl;
-                    info.taskParams = tp;
+                    info.taskParams = taskParams;
 
                     PlayGameActivity.start(activity, info);
                 } catch (Exception e) {
@@ -677,9 +675,9 @@ public final class DyAdApiImpl implements IDyAdApi {
     public void setTabItem(int index, String title, int type) {
         // An out-of-range index is caught and logged, and nothing changes.
         try {
-            TaskTab tt = getTabs().get(index);
-            tt.title = title;
-            tt.type = type;
+            TaskTab tab = getTabs().get(index);
+            tab.title = title;
+            tab.type = type;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -689,10 +687,9 @@ public final class DyAdApiImpl implements IDyAdApi {
      * A null name throws NullPointerException. A tab whose title is null never matches.
      */
     public TaskTab findTabByName(String name) {
-        List<TaskTab> t = getTabs();
-        for (TaskTab t1 : t) {
-            if (name.equals(t1.title)) {
-                return t1;
+        for (TaskTab tab : getTabs()) {
+            if (name.equals(tab.title)) {
+                return tab;
             }
         }
         return null;
@@ -758,16 +755,15 @@ public final class DyAdApiImpl implements IDyAdApi {
             return;
         }
         ToastUtils.show(context, "即将打开应用...");
-        boolean is = DownloadManager.getInstance().openApp(context, pkgName);
-        if (!is) {
+        if (!DownloadManager.getInstance().openApp(context, pkgName)) {
             ToastUtils.show(context, "该应用不存在！请稍后再试");
         }
     }
 
     @Override
-    public int checkAppInstalled(Context context, String pak) {
+    public int checkAppInstalled(Context context, String pkgName) {
         // Returns 1 if installed, 0 otherwise.
-        return AppUtils.isAppInstalled(context, pak) ? 1 : 0;
+        return AppUtils.isAppInstalled(context, pkgName) ? 1 : 0;
     }
 
     public OnPayInterceptorCallback getPayInterceptorCallback() {
@@ -775,13 +771,13 @@ public final class DyAdApiImpl implements IDyAdApi {
     }
 
     @Override
-    public IDyAdApi setInstallNotStart(boolean s) {
-        this.installNotStart = s;
+    public IDyAdApi setInstallNotStart(boolean installNotStart) {
+        this.installNotStart = installNotStart;
         return this;
     }
 
     @Override
-    public IDyAdApi setIsLikeLittleProgram(boolean isLickNet) {
+    public IDyAdApi setIsLikeLittleProgram(boolean isLikeLittleProgram) {
         return this;
     }
 
@@ -814,8 +810,8 @@ public final class DyAdApiImpl implements IDyAdApi {
     }
 
     @Override
-    public IDyAdApi setParamsMap(Map<String, String> planMap) {
-        this.paramsMap = planMap;
+    public IDyAdApi setParamsMap(Map<String, String> paramsMap) {
+        this.paramsMap = paramsMap;
         return this;
     }
 
