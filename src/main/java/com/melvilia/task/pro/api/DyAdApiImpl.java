@@ -506,7 +506,7 @@ public final class DyAdApiImpl implements IDyAdApi {
      * 获取OAID
      */
     public void fetchOaid(Context context, boolean isForce) {
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
         if (!oaidEnabled) {

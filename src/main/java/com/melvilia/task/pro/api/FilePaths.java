@@ -11,11 +11,7 @@ import java.io.File;
  * Directories are computed once and cached in static fields for the process.
  */
 public class FilePaths {
-    public static String downloadDir, dataDir;
-
-    static {
-        downloadDir = "";
-    }
+    public static String downloadDir = "", dataDir;
 
     /**
      * 获取下载文件路径

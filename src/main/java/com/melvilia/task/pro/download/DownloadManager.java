@@ -38,7 +38,7 @@ public class DownloadManager {
                 try {
                     HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
                     final int code = conn.getResponseCode();
-                    if (code != 200) {
+                    if (code != HttpURLConnection.HTTP_OK) {
                         fail(handler, callback, String.valueOf(code), conn.getResponseMessage());
                         return;
                     }

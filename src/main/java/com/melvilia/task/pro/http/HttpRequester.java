@@ -41,7 +41,7 @@ public class HttpRequester {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (code == 200) {
+                            if (code == HttpURLConnection.HTTP_OK) {
                                 callback.onSuccess(body);
                             } else {
                                 callback.onFailure(String.valueOf(code), body);
