@@ -28,7 +28,7 @@ public class PagesTest extends SdkTest {
         api.init(app, "m1", "k1", "ch1", false);
     }
 
-    // The page that the job opened, with its query checked for the common params and a sign.
+    // The page that the call opened, with its query checked for the common params and a sign.
     Uri page(String path) {
         Uri uri = Uri.parse(url(opened(WebViewActivity.class).webView));
         assertTrue(uri.toString(), uri.toString().startsWith(HttpRequester.baseUrl + path + "?"));

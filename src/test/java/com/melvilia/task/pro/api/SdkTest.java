@@ -29,7 +29,7 @@ public abstract class SdkTest {
         api = DyAdApiImpl.getInstance();
     }
 
-    // The screen that the last job started, created.
+    // The screen that the last call started, created.
     <T extends Activity> T opened(Class<T> type) {
         Intent intent = shadowOf(app).getNextStartedActivity();
         if (intent == null || !intent.getComponent().getClassName().equals(type.getName())) {

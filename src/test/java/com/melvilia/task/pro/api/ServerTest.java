@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-// Jobs against the stand-in ad server of stubs/server, started for this class.
+// Calls against the stand-in ad server of stubs/server, started for this class.
 public class ServerTest extends SdkTest {
     static Process server;
     static String base;
@@ -65,7 +65,7 @@ public class ServerTest extends SdkTest {
         }
     }
 
-    // Records what a job hands its listener.
+    // Records what a call hands its listener.
     class Recorder implements OnHttpCallback, OnDownloadListener {
         public void onSuccess(JSONArray data) {
             events.add(data.toString());
